@@ -46,6 +46,8 @@ public abstract class AppTestSupport implements DallaliaListenerWrapper.Dallalia
             }
         }
         AccessToken.setCurrentAccessToken(null);
+        BillingClient.setBillingUnavailable(false);
+        BillingClient.setNextPurchasePaid(false);
         BillingClient.putProductDetails(new ProductDetails("coins_100",
                 new ProductDetails.OneTimePurchaseOfferDetails("$1.99", 1990000, "USD")));
         BillingClient.putProductDetails(new ProductDetails("vip_monthly", Arrays.asList(new ProductDetails.SubscriptionOfferDetails("offer-1",
@@ -54,7 +56,7 @@ public abstract class AppTestSupport implements DallaliaListenerWrapper.Dallalia
         DallaliaListenerWrapper.getInstance().setListener(this);
     }
 
-    private static void resetSingleton(Class<?> c) throws Exception {
+    protected static void resetSingleton(Class<?> c) throws Exception {
         for (Field f : c.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
                 f.setAccessible(true);
@@ -78,6 +80,7 @@ public abstract class AppTestSupport implements DallaliaListenerWrapper.Dallalia
     protected static GameActivity startGame() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent game = shadowOf(start).getNextStartedActivity();
+        shadowOf(start).getNextStartedActivityForResult();
         return Robolectric.buildActivity(GameActivity.class, game).setup().get();
     }
 
