@@ -58,13 +58,16 @@ public abstract class AppTestSupport implements DallaliaListenerWrapper.Dallalia
 
     protected static void resetSingleton(Class<?> c) throws Exception {
         for (Field f : c.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                f.setAccessible(true);
+            if (!Modifier.isStatic(f.getModifiers()) || f.getType() != c) {
+                continue;
+            }
+            f.setAccessible(true);
+            Object current = f.get(null);
+            if (current != null) {
                 Constructor<?> constructor = c.getDeclaredConstructor();
                 constructor.setAccessible(true);
                 Object fresh = constructor.newInstance();
-                Object current = f.get(null);
-                for (Field g : current == null ? new Field[0] : c.getDeclaredFields()) {
+                for (Field g : c.getDeclaredFields()) {
                     if (!Modifier.isStatic(g.getModifiers())) {
                         g.setAccessible(true);
                         g.set(current, g.get(fresh));
