@@ -31,6 +31,9 @@ public abstract class PluginProtocol {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
+    public void onResume() {
+    }
+
     public abstract boolean isLogined();
 
     public abstract boolean isThirdTokenActive();

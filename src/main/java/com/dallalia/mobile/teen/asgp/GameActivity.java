@@ -34,6 +34,7 @@ public class GameActivity extends Activity {
     protected void onResume() {
         super.onResume();
         ChannelAdSdkPlugin.getInstance().onResume(this);
+        DallaliaSDKManager.getInstance().getPlugin().onResume();
     }
 
     @Override

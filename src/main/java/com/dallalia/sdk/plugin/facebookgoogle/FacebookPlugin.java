@@ -130,6 +130,11 @@ public class FacebookPlugin extends PluginProtocol {
     }
 
     @Override
+    public void onResume() {
+        GooglePayPlugin.getInstance().onResume();
+    }
+
+    @Override
     public void InitInApplication(Context ctx) {
         super.InitInApplication(ctx);
     }
