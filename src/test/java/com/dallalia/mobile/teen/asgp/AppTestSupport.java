@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
+import com.dallalia.sdk.DallaliaSDKManager;
 import com.dallalia.sdk.plugin.DallaliaListenerWrapper;
+import com.dallalia.sdk.plugin.PluginProtocol;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 
@@ -75,6 +77,10 @@ public abstract class AppTestSupport implements DallaliaListenerWrapper.Dallalia
                 }
             }
         }
+    }
+
+    protected static PluginProtocol plugin() {
+        return DallaliaSDKManager.getInstance().getPlugin();
     }
 
     /**

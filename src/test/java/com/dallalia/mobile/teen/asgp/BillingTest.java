@@ -13,9 +13,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.dallalia.sdk.DallaliaSDKManager;
 import com.dallalia.sdk.payment.PaymentManager;
-import com.dallalia.sdk.plugin.PluginProtocol;
 import com.facebook.login.LoginActivity;
 
 import java.util.ArrayList;
@@ -32,10 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest extends AppTestSupport {
     private GameActivity game;
-
-    private PluginProtocol plugin() {
-        return DallaliaSDKManager.getInstance().getPlugin();
-    }
 
     private void startLoggedIn() {
         game = startGame();

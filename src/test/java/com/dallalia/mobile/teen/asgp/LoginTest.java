@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dallalia.sdk.DallaliaSDKManager;
-import com.dallalia.sdk.plugin.PluginProtocol;
 import com.dallalia.sdk.profile.ProfileManager;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
     private GameActivity game;
-
-    private PluginProtocol plugin() {
-        return DallaliaSDKManager.getInstance().getPlugin();
-    }
 
     /** Opens the login screen through the plugin and answers it with the given result. */
     private void login(int resultCode, Intent data) {
