@@ -193,6 +193,9 @@ public class FacebookPlugin extends PluginProtocol {
         // is.
         GoogleGamePlugin.getInstance().signOut();
         LoginManager.getInstance().logOut();
+        token = null;
+        userID = null;
+        USE_FREIND_PERMISSION = false;
         userLogout();
 
         DallaliaSDKManager.getInstance().getPlugin()
@@ -203,6 +206,9 @@ public class FacebookPlugin extends PluginProtocol {
     @Override
     public void accountSwitch() {
         LoginManager.getInstance().logOut();
+        token = null;
+        userID = null;
+        USE_FREIND_PERMISSION = false;
         userLogout();
 
         // Same steps as logout but with status 3, so a listener can tell a switch from a plain
@@ -240,8 +246,8 @@ public class FacebookPlugin extends PluginProtocol {
     }
 
     /**
-     * Null until a token has been captured at init or on login success; the fields are static and
-     * shared by all instances.
+     * Null until a token has been captured at init or on login success, and again after logout or an
+     * account switch; the fields are static and shared by all instances.
      */
     @Override
     public String getThirdAccessToken() {

@@ -112,11 +112,15 @@ public class LoginTest extends AppTestSupport {
         assertFalse(ProfileManager.getInstance().hasSignedIn());
         assertNull(AccessToken.getCurrentAccessToken());
         assertTrue(plugin().hasGoogleSignIn());
+        assertNull(plugin().getThirdAccessToken());
+        assertNull(plugin().getThirdUserId());
 
         loginAs("u2");
         plugin().logout();
         assertFalse(plugin().hasGoogleSignIn());
         assertFalse(ProfileManager.getInstance().hasSignedIn());
+        assertNull(plugin().getThirdUserId());
+        plugin().onFacebookLogined();
 
         loginAs("u3");
         plugin().destroy();
