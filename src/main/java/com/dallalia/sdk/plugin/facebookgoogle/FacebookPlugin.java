@@ -27,7 +27,6 @@ import com.facebook.login.LoginResult;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -42,10 +41,6 @@ public class FacebookPlugin extends PluginProtocol {
     private static String userID;
     private boolean USE_FREIND_PERMISSION = false;
     private boolean USE_SDK_LOGIN = false;
-
-    public Map GetSubscriptionInfo_2(String sku) {
-        return GetSubscriptionInfo(sku);
-    }
 
     private CallbackManager getCallbackManager() {
         return FacebookCallbackManager.getInstance().getCallbackManager();
