@@ -174,9 +174,9 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
                 mBillingClient.queryProductDetailsAsync(paramsBuilder.build(), new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
-                        // Response code 0 is BillingResponseCode.OK. The flag turns true after
-                        // either the INAPP or the SUBS response, not necessarily both.
-                        if (billingResult.getResponseCode() == 0 && !queryProductDetailsResult.getProductDetailsList().isEmpty()) {
+                        // The flag turns true after either the INAPP or the SUBS response, not
+                        // necessarily both.
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !queryProductDetailsResult.getProductDetailsList().isEmpty()) {
                             setProductInfo(queryProductDetailsResult.getProductDetailsList());
                             productInfoAlready = true;
                         }
@@ -278,7 +278,7 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
     }
 
     private void queryPurchasesResponse(BillingResult billingResult, List<Purchase> purchaseList){
-        if(billingResult.getResponseCode() == 0){
+        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
             // A purchased item restores the order number saved by startPay for that product, so
             // the next delivery is tied to it.
             for (Purchase purchase : purchaseList) {
@@ -344,9 +344,8 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
                 try{
                     ProductDetails productDetails = getProductDetails(productID);
 
-                    // Details are only fetched again here, as INAPP, and failure (code 100003, the
-                    // same value as NO_PRODUCT_INFO) is reported at once; a retry can succeed once
-                    // the details arrive.
+                    // Details are only fetched again here, as INAPP, and failure is reported at
+                    // once; a retry can succeed once the details arrive.
                     if (null == productDetails) {
                         //无法获取产品数据
                         ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
@@ -354,7 +353,7 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
                         queryInventoryAsync(productList);
                         result = 2;
                         Hashtable<String, String> info = new Hashtable<String, String>();
-                        info.put("StatusCode", "100003");
+                        info.put("StatusCode", NO_PRODUCT_INFO);
                         DallaliaSDKManager.getInstance().getPlugin().onChannelPayed(result, "can not get google products info", info);
                         return;
                     }
@@ -423,7 +422,7 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
         // refreshes dicPurchases; pending purchases are skipped here.
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchaseList != null) {
             for (Purchase purchase : purchaseList) {
-                if (purchase.getPurchaseState() == 1) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     handlePurchase(purchase);
                     queryPurchases();
                 }
@@ -583,9 +582,9 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
         Purchase purchase = dicPurchases.get(productId);
         if(null != purchase){
             long purchaseState = purchase.getPurchaseState();
-            subInfo.put("isSubscribed", (purchaseState == 1));
+            subInfo.put("isSubscribed", (purchaseState == Purchase.PurchaseState.PURCHASED));
             // isExpired is simply the inverse of isSubscribed; no expiry time is checked.
-            subInfo.put("isExpired", (purchaseState != 1));
+            subInfo.put("isExpired", (purchaseState != Purchase.PurchaseState.PURCHASED));
             subInfo.put("isCancelled", !purchase.isAutoRenewing());
         }
 
