@@ -152,14 +152,14 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
 
         //获取配置的所有的订阅商品列表
         ArrayList<String> subList = PaymentManager.getInstance().getPaymentConfig().getSubSkulist();
-        ArrayList<QueryProductDetailsParams.Product> subList2 = new ArrayList<QueryProductDetailsParams.Product>();
+        ArrayList<QueryProductDetailsParams.Product> subProductList = new ArrayList<QueryProductDetailsParams.Product>();
         for (String sku : subList) {
-            subList2.add(QueryProductDetailsParams.Product.newBuilder()
+            subProductList.add(QueryProductDetailsParams.Product.newBuilder()
                     .setProductId(sku)
                     .setProductType(BillingClient.ProductType.SUBS)
                     .build());
         }
-        queryInventoryAsync(subList2);
+        queryInventoryAsync(subProductList);
     }
 
     //查询商品、订阅商品
@@ -376,10 +376,10 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
                         Purchase purchase = dicPurchases.get(oldProductId);
                         if(null != purchase){
                             // Used when no mode is given or the given text is not an integer.
-                            int replacementMode2 = 5;
+                            int subscriptionReplacementMode = 5;
                             if(null != replacementMode && !replacementMode.isEmpty()){
                                 try {
-                                    replacementMode2 = Integer.parseInt(replacementMode);
+                                    subscriptionReplacementMode = Integer.parseInt(replacementMode);
                                 } catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -387,7 +387,7 @@ public class GooglePayPlugin implements PurchasesUpdatedListener {
 
                             billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                                     .setOldPurchaseToken(purchase.getPurchaseToken())
-                                    .setSubscriptionReplacementMode(replacementMode2)
+                                    .setSubscriptionReplacementMode(subscriptionReplacementMode)
                                     .build());
                         }
                     }
