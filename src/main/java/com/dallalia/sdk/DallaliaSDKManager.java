@@ -44,11 +44,10 @@ public class DallaliaSDKManager {
 			}
 			
 			try {
-				Class<PluginProtocol> pluginProtocol = PluginProtocol.class;
 				// The plugin class comes from configuration and must implement PluginProtocol.
 				// Otherwise the process exits.
 				Class<?> clz = Class.forName(configurator.getPlugInClassName());
-				if (pluginProtocol.isAssignableFrom(clz)) {
+				if (PluginProtocol.class.isAssignableFrom(clz)) {
 					plugin = (PluginProtocol) clz.newInstance();
 				}else{
 					System.exit(1);
